@@ -1,12 +1,12 @@
 package com.galtato.networth.init;
 
-import net.minecraft.class_1792;
-import net.minecraft.class_2960;
-import net.minecraft.class_6862;
-import net.minecraft.class_7924;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
 
 public final class ModTags {
-    public static final class_6862<class_1792> NETS = class_6862.method_40092(class_7924.field_41197, new class_2960("networth", "nets"));
+    public static final TagKey<Item> NETS = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("networth", "nets"));
 
     private ModTags() {}
 }

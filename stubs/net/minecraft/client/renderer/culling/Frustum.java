@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Frustum: only what this mod, its example and tests call.
+package net.minecraft.client.renderer.culling;
+
+public class Frustum {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RenderType: a named render type.
+package net.minecraft.client.renderer.rendertype;
+
+public record RenderType(String name) {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SoundSource: sounds do nothing here.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    NEUTRAL, PLAYERS
+}
