@@ -36,6 +36,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.Mob;
@@ -77,8 +78,8 @@ public final class FishingTrip {
         return type;
     }
 
-    /** Like Fabric Loader: creates the entrypoints that fabric.mod.json names and returns them. */
-    public static List<Object> entrypoints(String kind) throws Exception {
+    /** Like Fabric Loader: creates the entrypoints of that kind that fabric.mod.json names. */
+    private static List<Object> entrypoints(String kind) throws Exception {
         try (Reader reader = new InputStreamReader(FishingTrip.class.getResourceAsStream("/fabric.mod.json"))) {
             JsonObject mod = JsonParser.parseReader(reader).getAsJsonObject();
             List<Object> created = new ArrayList<>();
@@ -89,10 +90,18 @@ public final class FishingTrip {
         }
     }
 
-    /** Starts the mod as Fabric Loader would: every main, then every client entrypoint. */
-    public static void start() throws Exception {
-        for (Object main : entrypoints("main")) ((ModInitializer) main).onInitialize();
-        for (Object client : entrypoints("client")) ((ClientModInitializer) client).onInitializeClient();
+    /** Starts the mod as Fabric Loader would: every main, then every client entrypoint; returns their classes. */
+    public static List<String> start() throws Exception {
+        List<String> started = new ArrayList<>();
+        for (Object main : entrypoints("main")) {
+            ((ModInitializer) main).onInitialize();
+            started.add(main.getClass().getName());
+        }
+        for (Object client : entrypoints("client")) {
+            ((ClientModInitializer) client).onInitializeClient();
+            started.add(client.getClass().getName());
+        }
+        return started;
     }
 
     /** A pond with banks and a solid bottom, its mobs' loot tables, and a player on the west bank looking east over the water. */
@@ -119,7 +128,7 @@ public final class FishingTrip {
     }
 
     public static <T extends Mob> T spawn(ServerLevel level, EntityType<T> type, double x, double y, double z) {
-        T mob = type.create(level, null);
+        T mob = type.create(level, EntitySpawnReason.LOAD);
         mob.setPos(x, y, z);
         level.addFreshEntity(mob);
         return mob;
@@ -137,9 +146,7 @@ public final class FishingTrip {
     }
 
     public static void main(String[] args) throws Exception {
-        System.out.println("1. Start: entrypoints of fabric.mod.json: main " + entrypoints("main").get(0).getClass().getName()
-                + ", client " + entrypoints("client").get(0).getClass().getName());
-        start();
+        System.out.println("1. Start: the entrypoints of fabric.mod.json, main and client: " + start());
         Path config = Path.of("run", "config", "networth.json");
         System.out.println("   config " + config + " written: " + Files.exists(config));
         CreativeModeTabEvents.Output tab = new CreativeModeTabEvents.Output();

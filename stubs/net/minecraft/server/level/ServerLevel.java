@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: the host ticks it and registers its loot tables; particles do nothing.
+// Stand-in for Minecraft's ServerLevel: the host ticks it and registers its loot tables; advancements are data/<namespace>/advancement/<path>.json on the classpath; particles do nothing.
 package net.minecraft.server.level;
 
 import com.google.gson.JsonParser;
@@ -75,7 +75,6 @@ public class ServerLevel extends Level {
         }
     }
 
-    /** The advancements of data/<namespace>/advancement/<path>.json on the classpath. */
     public static class Advancements {
         public AdvancementHolder get(Identifier id) {
             URL url = ServerLevel.class.getResource("/data/" + id.namespace() + "/advancement/" + id.path() + ".json");

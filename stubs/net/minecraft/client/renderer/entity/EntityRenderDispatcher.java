@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderDispatcher: renderers from EntityRendererRegistry, else a plain one that records the mob drawn.
+// Stand-in for Minecraft's EntityRenderDispatcher: renderers from EntityRendererRegistry, else a plain one that records the mob drawn; the camera looks along +z.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -45,8 +45,8 @@ public class EntityRenderDispatcher {
     }
 
     public static class Options {
-        public CameraType cameraType = CameraType.THIRD_PERSON_BACK;
-        public int fov = 70;
+        private final CameraType cameraType = CameraType.THIRD_PERSON_BACK;
+        private final int fov = 70;
 
         public CameraType getCameraType() {
             return cameraType;
@@ -65,7 +65,6 @@ public class EntityRenderDispatcher {
         }
     }
 
-    /** A camera looking along +z: its near plane lies 0.05 ahead, as high as the field of view makes it. */
     public static class Camera {
         public NearPlane getNearPlane(float fov) {
             return new NearPlane(0.05 * Math.tan(Math.toRadians(fov / 2)));
