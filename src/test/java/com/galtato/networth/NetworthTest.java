@@ -172,7 +172,7 @@ class NetworthTest {
     }
 
     @Test
-    void configFileChangesTheNetAndBadJsonGivesTheDefaultsBack() throws Exception {
+    void configFileChangesTheNetAndBadJsonGivesTheDefaultsAndIsKept() throws Exception {
         try {
             Files.writeString(CONFIG, "{\"capacity\": 2, \"catchSquid\": false}");
             NetworthConfig.load();
@@ -185,7 +185,7 @@ class NetworthTest {
             NetworthConfig.load();
         }
         assertEquals(9, NetworthConfig.CAPACITY.get());
-        assertEquals(9, JsonParser.parseString(Files.readString(CONFIG)).getAsJsonObject().get("capacity").getAsInt());
+        assertEquals("not json {", Files.readString(CONFIG));
     }
 
     @Test

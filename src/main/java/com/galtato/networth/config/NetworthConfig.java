@@ -57,6 +57,7 @@ public final class NetworthConfig {
                 if (read != null) values = read;
             } catch (IOException | JsonParseException ignored) {
                 values = new Values();
+                return;
             }
         }
         try (Writer writer = Files.newBufferedWriter(path)) {

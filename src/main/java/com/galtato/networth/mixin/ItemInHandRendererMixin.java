@@ -16,7 +16,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(ItemInHandRenderer.class)
 public class ItemInHandRendererMixin {
-    @Inject(method = "renderArmWithItem", at = @At("HEAD"))
+    @Inject(method = "renderArmWithItem", at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/vertex/PoseStack;pushPose()V",
+                                                  shift = At.Shift.AFTER, ordinal = 0))
     private void networth$lowerChargingNet(AbstractClientPlayer player, float frameInterp, float xRot,
                                            InteractionHand hand, float attack, ItemStack stack, float inverseArmHeight,
                                            PoseStack poseStack, SubmitNodeCollector collector, int lightCoords,
