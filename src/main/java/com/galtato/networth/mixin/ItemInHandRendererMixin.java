@@ -1,5 +1,6 @@
 package com.galtato.networth.mixin;
 
+import com.galtato.networth.client.NetworthClient;
 import com.galtato.networth.init.ModItems;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -24,7 +25,7 @@ public class ItemInHandRendererMixin {
                                            CallbackInfo ci) {
         if (!stack.is(ModItems.FISHING_NET.get())) return;
         if (player.isUsingItem() && player.getUsedItemHand() == hand) {
-            poseStack.translate(0.0F, -0.25F, 0.0F);
+            poseStack.translate(0.0F, NetworthClient.CHARGE_DROP, 0.0F);
         }
     }
 }
