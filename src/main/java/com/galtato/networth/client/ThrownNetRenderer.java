@@ -130,7 +130,7 @@ public class ThrownNetRenderer extends EntityRenderer<ThrownNetEntity, ThrownNet
     float spread = 0.30f * (half / 0.5f);
     float scale = 0.62f * (half / 0.5f);
     Minecraft mc = Minecraft.getInstance();
-    int n = Math.min(species.size(), 9);
+    int n = Math.min(species.size(), ThrownNetEntity.SHOWN_MAX);
     for (int i = 0; i < n; i++) {
       Entity dummy = NetDummyCache.get(species.get(i));
       if (dummy == null) {

@@ -128,7 +128,7 @@ public class ThrownNetEntity extends Projectile {
 		int size = ModEnchantments.levelOn(level, netItem, ModEnchantments.WIDE_NET);
 		int capacity = ModEnchantments.levelOn(level, netItem, ModEnchantments.BOTTOMLESS);
 		entityData.set(DATA_NET_SIZE, (float) (NetworthConfig.NET_SIZE.get() + size * WIDE_NET_PER_LEVEL));
-		entityData.set(DATA_CAPACITY, (byte) Math.min(127,
+		entityData.set(DATA_CAPACITY, (byte) Math.min(Byte.MAX_VALUE,
 				NetworthConfig.CAPACITY.get() + capacity * BOTTOMLESS_PER_LEVEL));
 	}
 
@@ -333,7 +333,7 @@ public class ThrownNetEntity extends Projectile {
 		}
 
 		if (room > 0) {
-			entityData.set(DATA_CATCH_COUNT, (byte) Math.min(caughtFish, 127));
+			entityData.set(DATA_CATCH_COUNT, (byte) Math.min(caughtFish, Byte.MAX_VALUE));
 			boolean full = NetMath.isFull(caughtFish, capacity);
 			level.playSound(null, getX(), getY(), getZ(),
 					full ? SoundEvents.DOLPHIN_SPLASH : SoundEvents.FISHING_BOBBER_SPLASH,
@@ -690,6 +690,6 @@ public class ThrownNetEntity extends Projectile {
 		if (state == State.FLYING || state == State.HAULING) state = State.SETTLED; // can't resume mid-flight
 		entityData.set(DATA_STATE, (byte) state.ordinal());
 		entityData.set(DATA_LINE_INTACT, input.getBooleanOr("LineIntact", true));
-		entityData.set(DATA_CATCH_COUNT, (byte) Math.min(caughtFish, 127));
+		entityData.set(DATA_CATCH_COUNT, (byte) Math.min(caughtFish, Byte.MAX_VALUE));
 	}
 }
