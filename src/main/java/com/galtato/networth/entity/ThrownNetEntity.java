@@ -125,11 +125,11 @@ public class ThrownNetEntity extends Projectile {
 		setOwner(owner);
 		setPos(owner.getX(), owner.getEyeY() - 0.1d, owner.getZ());
 		this.netStack = netItem;
-		int size = ModEnchantments.levelOn(level, netItem, ModEnchantments.WIDE_NET);
-		int capacity = ModEnchantments.levelOn(level, netItem, ModEnchantments.BOTTOMLESS);
-		entityData.set(DATA_NET_SIZE, (float) (NetworthConfig.NET_SIZE.get() + size * WIDE_NET_PER_LEVEL));
+		int wideNetLevel = ModEnchantments.levelOn(level, netItem, ModEnchantments.WIDE_NET);
+		int bottomlessLevel = ModEnchantments.levelOn(level, netItem, ModEnchantments.BOTTOMLESS);
+		entityData.set(DATA_NET_SIZE, (float) (NetworthConfig.NET_SIZE.get() + wideNetLevel * WIDE_NET_PER_LEVEL));
 		entityData.set(DATA_CAPACITY, (byte) Math.min(Byte.MAX_VALUE,
-				NetworthConfig.CAPACITY.get() + capacity * BOTTOMLESS_PER_LEVEL));
+				NetworthConfig.CAPACITY.get() + bottomlessLevel * BOTTOMLESS_PER_LEVEL));
 	}
 
 	@Override
@@ -385,8 +385,8 @@ public class ThrownNetEntity extends Projectile {
 		while (level().getFluidState(pos.above()).is(FluidTags.WATER) && guard++ < 64) {
 			pos = pos.above();
 		}
-		float level = level().getFluidState(pos).getHeight(level(), pos);
-		return pos.getY() + (level > 0f ? level : 1f);
+		float height = level().getFluidState(pos).getHeight(level(), pos);
+		return pos.getY() + (height > 0f ? height : 1f);
 	}
 
 	private void capture(ServerLevel level, Mob mob) {
