@@ -26,9 +26,9 @@ public final class NetworthConfig {
     }
 
     public static final class Value<T> {
-        private final java.util.function.Supplier<T> supplier;
+        private final Supplier<T> supplier;
 
-        private Value(java.util.function.Supplier<T> supplier) {
+        private Value(Supplier<T> supplier) {
             this.supplier = supplier;
         }
 

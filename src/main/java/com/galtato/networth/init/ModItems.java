@@ -37,6 +37,6 @@ public final class ModItems {
 
         CreativeModeTabEvents
                 .modifyOutputEvent(CreativeModeTabs.TOOLS_AND_UTILITIES)
-                .register((CreativeModeTabEvents.ModifyOutput) output -> output.accept(FISHING_NET_ITEM));
+                .register(output -> output.accept(FISHING_NET_ITEM));
     }
 }
